@@ -72,7 +72,7 @@ public class my_image_Render_vo extends RecyclerView.Adapter<my_image_Render_vo.
         // The position is captured per bind, and the click reports it back to the listener.
         final String s = albumList.get(position);
         // An entry of "-1" marks a slot for a native ad instead of an image
-        if("-1"== s){
+        if("-1".equals(s)){
             renderLayOut.Thumble.setVisibility(View.GONE);
             renderLayOut.Progress.setVisibility(View.GONE);
             renderLayOut.frm.setVisibility(View.GONE);

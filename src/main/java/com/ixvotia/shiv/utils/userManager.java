@@ -13,8 +13,8 @@ public final class userManager {
     public static Boolean testMode = false;
     public static String unityAdsId = "video";
 
-    public static String AdsImage;
-    public static String AdsUrl;
+    public static String AdsImage = "file:///android_asset/promo.png";
+    public static String AdsUrl = "https://play.google.com/store/apps/details?id=com.ixvotia.ShivStatus";
     public static String benner = "YOUR_BANNER_PLACEMENT_ID";
     public static String Interstitial = "YOUR_INTERSTITIAL_PLACEMENT_ID";
     public static String NativeAds = "YOUR_NATIVE_PLACEMENT_ID";

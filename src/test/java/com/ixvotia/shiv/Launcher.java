@@ -1,0 +1,34 @@
+package com.ixvotia.shiv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/**
+ * Starts the activity that the manifest names as the launcher, as the home screen of a device does.
+ */
+final class Launcher {
+
+    static HomeScreen start() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launch, 0);
+        try {
+            Class<? extends HomeScreen> activity = Class.forName(found.get(0).activityInfo.name).asSubclass(HomeScreen.class);
+            HomeScreen home = Robolectric.buildActivity(activity, launch).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return home;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

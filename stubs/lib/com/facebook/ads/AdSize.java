@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Facebook Audience Network's banner sizes, in dp.
+ */
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50(50);
+
+    final int height;
+
+    AdSize(int height) {
+        this.height = height;
+    }
+}
