@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
@@ -82,7 +83,7 @@ public class FullScreenImageScreenTest {
     public void tappedImageLoadsFullScreenWithBanner() {
         FullScreenImageScreen screen = openImage();
         assertEquals(screen._currentDrowable, ((ImageView) screen.findViewById(R.id.imageId)).getDrawable());
-        assertTrue(((android.view.ViewGroup) screen.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
+        assertTrue(((ViewGroup) screen.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,7 +55,7 @@ public class PlayingScreenTest {
         assertEquals(View.VISIBLE, adSlot.getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.thumbnail).getVisibility());
         assertEquals(View.GONE, imageRow.findViewById(R.id.native_banner_ad_container).getVisibility());
-        Launcher.waitFor(() -> imageRow.<android.widget.ImageView>findViewById(R.id.thumbnail).getDrawable() != null);
+        Launcher.waitFor(() -> imageRow.<ImageView>findViewById(R.id.thumbnail).getDrawable() != null);
         ViewGroup banner = playing.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
 
