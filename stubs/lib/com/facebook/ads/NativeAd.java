@@ -1,6 +1,6 @@
 /*
  * Stand-in for Facebook Audience Network's native ad (an ad service is not rebuilt here): a load
- * completes on the main thread.
+ * completes on the main thread unless the ad is destroyed first.
  */
 package com.facebook.ads;
 
@@ -24,5 +24,9 @@ public class NativeAd implements Ad {
                 listener.onAdLoaded(this);
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

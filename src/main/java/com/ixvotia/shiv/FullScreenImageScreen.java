@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -85,6 +86,8 @@ public class FullScreenImageScreen extends AppCompatActivity implements View.OnC
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(FullScreenImageScreen.this, "load picture failed", Toast.LENGTH_SHORT).show();
                         return false;
                     }
 
@@ -172,6 +175,12 @@ public class FullScreenImageScreen extends AppCompatActivity implements View.OnC
     public void finish() {
         super.finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler = null;
     }
 
 }

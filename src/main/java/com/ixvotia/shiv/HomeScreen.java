@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -112,9 +113,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             i.setData(Uri.parse(url));
             startActivity(i);
         } catch (Exception ex) {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            startActivity(i);
+            Toast.makeText(HomeScreen.this, "No app found to open the link", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -107,7 +108,8 @@ public class MoreAppListScreen extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        progressBar.setVisibility(View.INVISIBLE);
+                        Toast.makeText(MoreAppListScreen.this, "Could not load the app list", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -184,9 +186,7 @@ public class MoreAppListScreen extends AppCompatActivity {
                         i.setData(Uri.parse(album.getLink().toString()));
                         startActivity(i);
                     } catch (Exception ex) {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(album.getLink().toString()));
-                        startActivity(i);
+                        Toast.makeText(MoreAppListScreen.this, "No app found to open the link", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

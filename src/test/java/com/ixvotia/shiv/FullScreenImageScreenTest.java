@@ -64,7 +64,7 @@ public class FullScreenImageScreenTest {
         Launcher.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent share = shadowOf(from).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("image/png", share.getType());
+        assertEquals("image/jpeg", share.getType());
         assertEquals("https://play.google.com/store/apps/details?id=com.ixvotia.shiv", share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -67,6 +69,9 @@ public class MoreAppListScreenTest {
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.SR.Holi", view.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.getChildAt(2).findViewById(R.id.MoreAppThum).performClick();
+        assertEquals("No app found to open the link", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.btnBack).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -78,5 +83,12 @@ public class MoreAppListScreenTest {
         serve(folder);
         ListView list = openList().findViewById(R.id.recycler_view);
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void failedRequestStopsTheSpinnerAndSaysSo() throws Exception {
+        serve(Files.createTempDirectory("moreapps"));
+        openList();
+        assertEquals("Could not load the app list", ShadowToast.getTextOfLatestToast());
     }
 }

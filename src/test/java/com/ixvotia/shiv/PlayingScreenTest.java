@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdView;
 import com.ixvotia.shiv.utils.AdsClass;
+import com.ixvotia.shiv.utils.my_image_Render_vo;
 import com.ixvotia.shiv.utils.userManager;
 import com.unity3d.ads.UnityAds;
 
@@ -56,6 +57,19 @@ public class PlayingScreenTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.thumbnail).getVisibility());
         assertEquals(View.GONE, imageRow.findViewById(R.id.native_banner_ad_container).getVisibility());
         Launcher.waitFor(() -> imageRow.<ImageView>findViewById(R.id.thumbnail).getDrawable() != null);
+        my_image_Render_vo adapter = (my_image_Render_vo) list.getAdapter();
+        my_image_Render_vo.MyViewHolder row = (my_image_Render_vo.MyViewHolder) list.getChildViewHolder(list.getChildAt(1));
+        // Scrolled away and back: the ad row is bound again, twice before its ad loads.
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, adSlot.getChildCount());
+        // Recycled to an image before its new ad loads: the row shows only the image.
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.AdsFrame).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.thumbnail).getVisibility());
         ViewGroup banner = playing.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
 

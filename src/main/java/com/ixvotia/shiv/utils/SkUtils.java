@@ -131,6 +131,7 @@ public class SkUtils {
                 }
             }
         } catch (IOException e) {
+            e.printStackTrace();
         }
         return imagePath;
 
@@ -153,7 +154,7 @@ public class SkUtils {
         protected void onPostExecute(final Uri uri) {
             super.onPostExecute(uri);
 
-            // A null URI means saving failed, and no share sheet is shown.
+            // A null URI means saving failed: a message says so instead of the share sheet.
             if (uri != null) {
                 String shareBody = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -161,9 +162,11 @@ public class SkUtils {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 // The receiving app needs this flag to read the FileProvider URI.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                shareIntent.setType("image/png");
+                shareIntent.setType("image/jpeg");
                 context.startActivity(shareIntent);
 
+            } else {
+                Toast.makeText(context, "share picture failed", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -172,12 +175,12 @@ public class SkUtils {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shivWallpaper");
         file.mkdirs();
 
-        // The name takes a random number from 0 to 9999, and any existing file with that name is
-        // deleted first.
+        // The name takes a random number from 0 to 9999, drawn again while that name is taken, so
+        // no earlier saved image is overwritten.
         String newFile = "Wallpaper-"+new Random().nextInt(10000)+".jpg";
         File f = new File(file, newFile);
-        if (f.exists()) {
-            f.delete();
+        while (f.exists()) {
+            f = new File(file, "Wallpaper-"+new Random().nextInt(10000)+".jpg");
         }
 
         try {

@@ -41,6 +41,7 @@ public class my_image_Render_vo extends RecyclerView.Adapter<my_image_Render_vo.
         FrameLayout AdsFrame;
         ImageView Thumble;
         LinearLayout linearLayout;
+        NativeAd nativeAd;
         public MyViewHolder(View view) {
             super(view);
             container=view;
@@ -71,6 +72,11 @@ public class my_image_Render_vo extends RecyclerView.Adapter<my_image_Render_vo.
     public void onBindViewHolder(final MyViewHolder renderLayOut, final int position) {
         // The position is captured per bind, and the click reports it back to the listener.
         final String s = albumList.get(position);
+        // A rebound row releases the ad it loaded before, so a late load cannot show in it.
+        if (renderLayOut.nativeAd != null) {
+            renderLayOut.nativeAd.destroy();
+            renderLayOut.nativeAd = null;
+        }
         // An entry of "-1" marks a slot for a native ad instead of an image
         if("-1".equals(s)){
             renderLayOut.Thumble.setVisibility(View.GONE);
@@ -79,6 +85,7 @@ public class my_image_Render_vo extends RecyclerView.Adapter<my_image_Render_vo.
             // A fresh native ad is created and loaded on every bind of an ad slot, including when
             // a row is recycled.
             final NativeAd nativeAd = new NativeAd(mContext, userManager.NativeAds);
+            renderLayOut.nativeAd = nativeAd;
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -88,9 +95,13 @@ public class my_image_Render_vo extends RecyclerView.Adapter<my_image_Render_vo.
                 }
                 @Override
                 public void onAdLoaded(Ad ad) {
+                    if (renderLayOut.nativeAd != nativeAd) {
+                        return;
+                    }
                     final View nativeAdView = NativeAdView.render(mContext,nativeAd);
-                    // The rendered ad is added with a fixed height of 700 px. Each load adds
-                    // another child to the same container.
+                    // The rendered ad replaces any earlier one in the container, with a fixed
+                    // height of 700 px.
+                    renderLayOut.linearLayout.removeAllViews();
                     renderLayOut.linearLayout.addView(nativeAdView,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 700));
                     renderLayOut.linearLayout.setVisibility(View.VISIBLE);
                     renderLayOut.AdsFrame.setVisibility(View.VISIBLE);
