@@ -34,8 +34,8 @@ import com.ixvotia.shiv.utils.userManager;
 public class FullScreenImageScreen extends AppCompatActivity implements View.OnClickListener {
 
     private String imgUrl = "";
-    Drawable _currentDrowable = null;
-    ImageView _img, _btnSave, _btnSare, _btnSetWallPaper;
+    Drawable _currentDrawable = null;
+    ImageView _img, _btnSave, _btnShare, _btnSetWallPaper;
     ProgressBar progressBar;
     public static Handler mHandler;
     AlertDialog alertDialog;
@@ -46,7 +46,7 @@ public class FullScreenImageScreen extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_full_screen_image_screen);
         SkUtils.showAdsClick(this);
         AdsViewShow();
-        ViewSetVirb();
+        initViews();
         ViewSetArea();
         initHandler();
     }
@@ -93,7 +93,7 @@ public class FullScreenImageScreen extends AppCompatActivity implements View.OnC
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        _currentDrowable = resource;
+                        _currentDrawable = resource;
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
@@ -101,18 +101,18 @@ public class FullScreenImageScreen extends AppCompatActivity implements View.OnC
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(_img);
         _btnSave.setOnClickListener(this);
-        _btnSare.setOnClickListener(this);
+        _btnShare.setOnClickListener(this);
         _btnSetWallPaper.setOnClickListener(this);
     }
 
-    private void ViewSetVirb() {
+    private void initViews() {
         progressBar = (ProgressBar) findViewById(R.id.Progress);
         DoubleBounce circleBounce = new DoubleBounce();
         progressBar.setIndeterminateDrawable(circleBounce);
         progressBar.setVisibility(View.VISIBLE);
         _img = (ImageView) findViewById(R.id.imageId);
         _btnSave = (ImageView) findViewById(R.id.btndown);
-        _btnSare = (ImageView) findViewById(R.id.btnshare);
+        _btnShare = (ImageView) findViewById(R.id.btnshare);
         _btnSetWallPaper = (ImageView) findViewById(R.id.btnsetwall);
 
         alertDialog = new AlertDialog.Builder(this).create();
@@ -146,20 +146,20 @@ public class FullScreenImageScreen extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
 
         if (v == _btnSave) {
-            if (_currentDrowable != null) {
+            if (_currentDrawable != null) {
                 progressBar.setVisibility(View.VISIBLE);
-                Bitmap bitmap = SkUtils.drawableToBitmap(_currentDrowable);
+                Bitmap bitmap = SkUtils.drawableToBitmap(_currentDrawable);
                 SkUtils.saveImageToSDCard(bitmap, this);
             }
-        } else if (v == _btnSare) {
-            if (_currentDrowable != null) {
-                Bitmap bitmap = SkUtils.drawableToBitmap(_currentDrowable);
+        } else if (v == _btnShare) {
+            if (_currentDrawable != null) {
+                Bitmap bitmap = SkUtils.drawableToBitmap(_currentDrawable);
                 SkUtils.share(this, bitmap);
             }
         } else if (v == _btnSetWallPaper) {
-            if (_currentDrowable != null) {
+            if (_currentDrawable != null) {
                 progressBar.setVisibility(View.VISIBLE);
-                Bitmap bitmap = SkUtils.drawableToBitmap(_currentDrowable);
+                Bitmap bitmap = SkUtils.drawableToBitmap(_currentDrawable);
                 SkUtils.setAsWallpaper(bitmap, this);
             }
         }

@@ -57,7 +57,7 @@ public class MoreAppListScreen extends AppCompatActivity {
         _appList = new ArrayList<>();
         adapter = new MyAppList(_appList);
         progressBar.setVisibility(View.VISIBLE);
-        SucessFullpermit();
+        loadAppList();
 
         _btnGift = (ImageView) findViewById(R.id.btnGift);
         _btnBack = (ImageView) findViewById(R.id.btnBack);
@@ -79,7 +79,7 @@ public class MoreAppListScreen extends AppCompatActivity {
                 .playOn(_btnGift);
     }
 
-    private void SucessFullpermit() {
+    private void loadAppList() {
         AndroidNetworking.get(newUrl)
                 .setTag("test")
                 .setPriority(Priority.HIGH)
@@ -137,22 +137,22 @@ public class MoreAppListScreen extends AppCompatActivity {
     }
 
     public class MyAppList extends BaseAdapter {
-        private List<MoreAppBunce> albumList;
+        private List<MoreAppBunce> appList;
         Holder holder;
 
-        public MyAppList(List<MoreAppBunce> albumList) {
-            this.albumList = albumList;
+        public MyAppList(List<MoreAppBunce> appList) {
+            this.appList = appList;
 
         }
 
         @Override
         public int getCount() {
-            return albumList.size();
+            return appList.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return albumList.get(i);
+            return appList.get(i);
         }
 
         @Override
@@ -172,10 +172,10 @@ public class MoreAppListScreen extends AppCompatActivity {
             } else {
                 holder = (Holder) view.getTag();
             }
-            final MoreAppBunce album = albumList.get(i);
+            final MoreAppBunce app = appList.get(i);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.thumbnail.getLayoutParams();
             Glide.with(MoreAppListScreen.this)
-                    .load(album.getImage())
+                    .load(app.getImage())
 
                     .into(holder.thumbnail);
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class MoreAppListScreen extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(album.getLink().toString()));
+                        i.setData(Uri.parse(app.getLink().toString()));
                         startActivity(i);
                     } catch (Exception ex) {
                         Toast.makeText(MoreAppListScreen.this, "No app found to open the link", Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ public class PlayingScreen extends AppCompatActivity {
         // and list are set up.
         SkUtils.showAdsClick(PlayingScreen.this);
         AdsShow();
-        inti();
+        init();
         onEvent();
         onSetList();
     }
@@ -86,7 +86,7 @@ public class PlayingScreen extends AppCompatActivity {
      * The "position" extra selects which inner list of userManager.allArray is shown; without the
      * extra it falls back to 0, so allArray must hold at least that many lists.
      */
-    private void inti(){
+    private void init(){
         _position = getIntent().getIntExtra("position", 0);
         _imagesList = userManager.allArray.get(_position);
         _btnGift = findViewById(R.id.btnGift);

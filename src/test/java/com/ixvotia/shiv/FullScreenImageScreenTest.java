@@ -82,7 +82,7 @@ public class FullScreenImageScreenTest {
     @Test
     public void tappedImageLoadsFullScreenWithBanner() {
         FullScreenImageScreen screen = openImage();
-        assertEquals(screen._currentDrowable, ((ImageView) screen.findViewById(R.id.imageId)).getDrawable());
+        assertEquals(screen._currentDrawable, ((ImageView) screen.findViewById(R.id.imageId)).getDrawable());
         assertTrue(((ViewGroup) screen.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
     }
 
@@ -108,8 +108,8 @@ public class FullScreenImageScreenTest {
         FullScreenImageScreen screen = openImage();
         screen.findViewById(R.id.btnsetwall).performClick();
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-        assertEquals(screen._currentDrowable.getIntrinsicWidth(), wallpaper.getWidth());
-        assertEquals(screen._currentDrowable.getIntrinsicHeight(), wallpaper.getHeight());
+        assertEquals(screen._currentDrawable.getIntrinsicWidth(), wallpaper.getWidth());
+        assertEquals(screen._currentDrawable.getIntrinsicHeight(), wallpaper.getHeight());
         Launcher.waitFor(() -> screen.alertDialog.isShowing());
         assertEquals("Wallpaper set successfully!!", shadowOf(screen.alertDialog).getMessage().toString());
     }

@@ -40,8 +40,8 @@ public class SkUtils {
             boolean showad=new Random().nextInt(userManager.AdsPos) < 2;
             if(showad){
                 // Randomly picks the Facebook interstitial or, otherwise, the Unity ad
-                boolean fadSStart =new Random().nextInt(userManager.adsfaceBook) == 1;
-                if(fadSStart){
+                boolean showFacebookAd =new Random().nextInt(userManager.adsfaceBook) == 1;
+                if(showFacebookAd){
                     if(AdsClass.AdsIsLoaded()){
                         AdsClass.showAd();
                     }else {

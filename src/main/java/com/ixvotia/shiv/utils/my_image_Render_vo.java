@@ -39,7 +39,7 @@ public class my_image_Render_vo extends RecyclerView.Adapter<my_image_Render_vo.
         ProgressBar Progress;
         FrameLayout frm;
         FrameLayout AdsFrame;
-        ImageView Thumble;
+        ImageView Thumbnail;
         LinearLayout linearLayout;
         NativeAd nativeAd;
         public MyViewHolder(View view) {
@@ -47,7 +47,7 @@ public class my_image_Render_vo extends RecyclerView.Adapter<my_image_Render_vo.
             container=view;
             frm = (FrameLayout) view.findViewById(R.id.bgf1);
             Progress = view.findViewById(R.id.Progress);
-            Thumble = (ImageView) view.findViewById(R.id.thumbnail);
+            Thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
             AdsFrame = view.findViewById(R.id.AdsFrame);
             linearLayout = (LinearLayout) view.findViewById(R.id.native_banner_ad_container);
         }
@@ -79,7 +79,7 @@ public class my_image_Render_vo extends RecyclerView.Adapter<my_image_Render_vo.
         }
         // An entry of "-1" marks a slot for a native ad instead of an image
         if("-1".equals(s)){
-            renderLayOut.Thumble.setVisibility(View.GONE);
+            renderLayOut.Thumbnail.setVisibility(View.GONE);
             renderLayOut.Progress.setVisibility(View.GONE);
             renderLayOut.frm.setVisibility(View.GONE);
             // A fresh native ad is created and loaded on every bind of an ad slot, including when
@@ -120,7 +120,7 @@ public class my_image_Render_vo extends RecyclerView.Adapter<my_image_Render_vo.
             // hidden and the image views shown again.
             renderLayOut.linearLayout.setVisibility(View.GONE);
             renderLayOut.AdsFrame.setVisibility(View.GONE);
-            renderLayOut.Thumble.setVisibility(View.VISIBLE);
+            renderLayOut.Thumbnail.setVisibility(View.VISIBLE);
             renderLayOut.Progress.setVisibility(View.VISIBLE);
             renderLayOut.frm.setVisibility(View.VISIBLE);
             // CenterCrop runs before RoundedCorners, so the 100 px corners are cut from the
@@ -131,8 +131,8 @@ public class my_image_Render_vo extends RecyclerView.Adapter<my_image_Render_vo.
                     .load(s)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(requestOptions)
-                    .into(renderLayOut.Thumble);
-            renderLayOut.Thumble.setOnClickListener(new View.OnClickListener() {
+                    .into(renderLayOut.Thumbnail);
+            renderLayOut.Thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onClickListener.ImageViewOnClick(position);
