@@ -53,7 +53,7 @@ public class FullScreenImageScreen extends AppCompatActivity implements View.OnC
 
     private void AdsViewShow() {
         final AdView adView = new AdView(this, userManager.benner, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
@@ -106,14 +106,14 @@ public class FullScreenImageScreen extends AppCompatActivity implements View.OnC
     }
 
     private void initViews() {
-        progressBar = (ProgressBar) findViewById(R.id.Progress);
+        progressBar = findViewById(R.id.Progress);
         DoubleBounce circleBounce = new DoubleBounce();
         progressBar.setIndeterminateDrawable(circleBounce);
         progressBar.setVisibility(View.VISIBLE);
-        _img = (ImageView) findViewById(R.id.imageId);
-        _btnSave = (ImageView) findViewById(R.id.btndown);
-        _btnShare = (ImageView) findViewById(R.id.btnshare);
-        _btnSetWallPaper = (ImageView) findViewById(R.id.btnsetwall);
+        _img = findViewById(R.id.imageId);
+        _btnSave = findViewById(R.id.btndown);
+        _btnShare = findViewById(R.id.btnshare);
+        _btnSetWallPaper = findViewById(R.id.btnsetwall);
 
         alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {

@@ -42,7 +42,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen);
         init();
-        _catListView = (ListView) findViewById(R.id.CatList);
+        _catListView = findViewById(R.id.CatList);
         _albumList = new ArrayList<>();
         _adapter = new MyAdapter(_albumList);
 
@@ -53,15 +53,15 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
         font = Typeface.createFromAsset(getAssets(), "PuritanAlternate-Bold.ttf");
         _myAlertDialog = new Dialog(this);
-        _btnShivStatus = (Button) findViewById(R.id.btnShivStatus);
-        _btnBlack = (Button) findViewById(R.id.btnBlack);
-        _btnBike = (Button) findViewById(R.id.btnBike);
-        _btnCake = (Button) findViewById(R.id.btnCake);
-        _btnHoli = (Button) findViewById(R.id.btnHoli);
-        _btnMore = (Button) findViewById(R.id.btnMore);
-        _btnShare = (Button) findViewById(R.id.btnShare);
-        _btnPrivacyPolicy = (Button) findViewById(R.id.btnPrivacyPolicy);
-        _btnRateUs = (Button) findViewById(R.id.btnRete);
+        _btnShivStatus = findViewById(R.id.btnShivStatus);
+        _btnBlack = findViewById(R.id.btnBlack);
+        _btnBike = findViewById(R.id.btnBike);
+        _btnCake = findViewById(R.id.btnCake);
+        _btnHoli = findViewById(R.id.btnHoli);
+        _btnMore = findViewById(R.id.btnMore);
+        _btnShare = findViewById(R.id.btnShare);
+        _btnPrivacyPolicy = findViewById(R.id.btnPrivacyPolicy);
+        _btnRateUs = findViewById(R.id.btnRete);
 
         _btnShare.setOnClickListener(this);
         _btnPrivacyPolicy.setOnClickListener(this);
@@ -72,9 +72,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         _btnCake.setOnClickListener(this);
         _btnHoli.setOnClickListener(this);
         _btnMore.setOnClickListener(this);
-        _btnShare.setOnClickListener(this);
-        _btnPrivacyPolicy.setOnClickListener(this);
-        _btnRateUs.setOnClickListener(this);
     }
 
     @Override
@@ -152,7 +149,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                 LayoutInflater inflater = LayoutInflater.from(HomeScreen.this);
                 view = inflater.inflate(R.layout.cat_rend, null);
                 holder = new Holder();
-                holder.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                holder.thumbnail = view.findViewById(R.id.thumbnail);
                 view.setTag(holder);
             } else {
                 holder = (Holder) view.getTag();
@@ -233,18 +230,18 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
     public void ShowPopup() {
         _myAlertDialog.setContentView(R.layout.custompopup);
-        final TextView txt1 = (TextView) _myAlertDialog.findViewById(R.id.txt1);
-        final TextView txt2 = (TextView) _myAlertDialog.findViewById(R.id.txt2);
-        final ImageView imgAd = (ImageView) _myAlertDialog.findViewById(R.id.IMGmoreGameSpect);
+        final TextView txt1 = _myAlertDialog.findViewById(R.id.txt1);
+        final TextView txt2 = _myAlertDialog.findViewById(R.id.txt2);
+        final ImageView imgAd = _myAlertDialog.findViewById(R.id.IMGmoreGameSpect);
         if (!"".equals(userManager.AdsImage)) {
             Glide.with(this)
                     .load(userManager.AdsImage)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imgAd);
         }
-        Button btnOk = (Button) _myAlertDialog.findViewById(R.id.btnOk);
-        Button btnBack = (Button) _myAlertDialog.findViewById(R.id.btnBack);
-        Button btnExit = (Button) _myAlertDialog.findViewById(R.id.btnExit);
+        Button btnOk = _myAlertDialog.findViewById(R.id.btnOk);
+        Button btnBack = _myAlertDialog.findViewById(R.id.btnBack);
+        Button btnExit = _myAlertDialog.findViewById(R.id.btnExit);
         txt1.setTypeface(font);
         txt2.setTypeface(font);
         imgAd.setOnClickListener(new View.OnClickListener() {

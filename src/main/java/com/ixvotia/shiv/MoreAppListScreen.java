@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -49,18 +48,18 @@ public class MoreAppListScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_app_list_screen);
         SkUtils.showAdsClick(this);
-        progressBar = (ProgressBar) findViewById(R.id.Progress);
+        progressBar = findViewById(R.id.Progress);
         DoubleBounce circleBounce = new DoubleBounce();
         progressBar.setIndeterminateDrawable(circleBounce);
-        _appListView = (ListView) findViewById(R.id.recycler_view);
+        _appListView = findViewById(R.id.recycler_view);
         _appListView.setDivider(null);
         _appList = new ArrayList<>();
         adapter = new MyAppList(_appList);
         progressBar.setVisibility(View.VISIBLE);
         loadAppList();
 
-        _btnGift = (ImageView) findViewById(R.id.btnGift);
-        _btnBack = (ImageView) findViewById(R.id.btnBack);
+        _btnGift = findViewById(R.id.btnGift);
+        _btnBack = findViewById(R.id.btnBack);
         _btnGift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,14 +165,13 @@ public class MoreAppListScreen extends AppCompatActivity {
                 LayoutInflater inflater = LayoutInflater.from(MoreAppListScreen.this);
                 view = inflater.inflate(R.layout.more_app_rend, null);
                 holder = new Holder();
-                holder.thumbnail = (ImageView) view.findViewById(R.id.MoreAppThum);
-                holder.pbLoad = (ProgressBar) view.findViewById(R.id.pbLoad);
+                holder.thumbnail = view.findViewById(R.id.MoreAppThum);
+                holder.pbLoad = view.findViewById(R.id.pbLoad);
                 view.setTag(holder);
             } else {
                 holder = (Holder) view.getTag();
             }
             final MoreAppBunce app = appList.get(i);
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.thumbnail.getLayoutParams();
             Glide.with(MoreAppListScreen.this)
                     .load(app.getImage())
 
@@ -183,7 +181,7 @@ public class MoreAppListScreen extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(app.getLink().toString()));
+                        i.setData(Uri.parse(app.getLink()));
                         startActivity(i);
                     } catch (Exception ex) {
                         Toast.makeText(MoreAppListScreen.this, "No app found to open the link", Toast.LENGTH_SHORT).show();

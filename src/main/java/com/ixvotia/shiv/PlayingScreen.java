@@ -54,7 +54,7 @@ public class PlayingScreen extends AppCompatActivity {
      */
     private void AdsShow(){
         final AdView adView = new AdView(this, userManager.benner, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         AdListener adListener = new AdListener() {
             @Override
@@ -111,7 +111,7 @@ public class PlayingScreen extends AppCompatActivity {
         });
     }
     private void onSetList(){
-        recyclerView = (RecyclerView)findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

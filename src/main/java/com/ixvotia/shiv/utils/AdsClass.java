@@ -75,8 +75,7 @@ public class AdsClass {
      */
     public static void showAd() {
         if (interstitialAd != null) {
-            boolean showAd = interstitialAd.isAdLoaded();
-            if (showAd) {
+            if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             } else {
                 interstitialAd.loadAd();

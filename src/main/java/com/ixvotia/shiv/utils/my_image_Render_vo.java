@@ -45,11 +45,11 @@ public class my_image_Render_vo extends RecyclerView.Adapter<my_image_Render_vo.
         public MyViewHolder(View view) {
             super(view);
             container=view;
-            frm = (FrameLayout) view.findViewById(R.id.bgf1);
+            frm = view.findViewById(R.id.bgf1);
             Progress = view.findViewById(R.id.Progress);
-            Thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            Thumbnail = view.findViewById(R.id.thumbnail);
             AdsFrame = view.findViewById(R.id.AdsFrame);
-            linearLayout = (LinearLayout) view.findViewById(R.id.native_banner_ad_container);
+            linearLayout = view.findViewById(R.id.native_banner_ad_container);
         }
     }
     public interface FollowersDetailsAdapterListener {
